@@ -9,6 +9,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TableLayout;
@@ -22,7 +23,7 @@ import ymj.sensorbox.R;
 /**
  * Shows the orientation sensor's azimuth on a dial view and on an LED-style readout.
  */
-public class Compass extends Activity {
+public class Compass extends Activity implements View.OnClickListener {
 
 	private SensorManager mManager;
 	private CompassView mMainView;
@@ -56,6 +57,8 @@ public class Compass extends Activity {
     	tlMain.addView(mMainView);
         tlLed = (TableLayout)findViewById(R.id.compass_table_led);
     	tlLed.addView(mLedView);
+        imgChange = (ImageView)findViewById(R.id.compass_img_change);
+        imgChange.setOnClickListener(this);
     	
         AdView mAdView = (AdView) findViewById(R.id.compass_adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -75,6 +78,13 @@ public class Compass extends Activity {
     public void onPause() {
         super.onPause();
         mManager.unregisterListener(mListener);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Flips the dial between the normal (0) and the special (1) style.
+        mType = 1 - mType;
+        mMainView.setType(mType);
     }
 
     private class OrientationListener implements SensorEventListener {

@@ -50,6 +50,7 @@ public class Pressure extends Activity {
 		mManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		mSensor = mManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
 		mListener = new mListener();
+		SensorDetect();
 
 		mMainView = new PressureView(this);
 		mMainView.setLayoutParams(new TableRow.LayoutParams(width, width)); // 정사각형[width]
