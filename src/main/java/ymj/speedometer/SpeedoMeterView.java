@@ -401,7 +401,7 @@ public class SpeedoMeterView extends View {
 		}else if(mAltitude >= 360 && mAltitude < 900){
 			dgree = (float) (310 + mAltitude/10.f);
 		}else if(mAltitude >= 900){
-			dgree = (float) (310 + mAltitude/400.f);
+			dgree = (float) (310 + mAltitude/40.f);
 		}
 		canvas.rotate(dgree, mWidth / 2, mHeight / 2 + mTopPadding);
 		handPaint.setColor(Color.YELLOW);
