@@ -252,7 +252,7 @@ public class LightMeterView extends View
 		} else if (mLuxData >= 90*5&&mLuxData<450*5) {
 			dgree2 = mLuxData * 2.2f / 25 + 250;
 		} else if (mLuxData >= 450*5) {
-			dgree2 = mLuxData * 2.2f/ 100 +250;
+			dgree2 = mLuxData * 2.2f/ 50 +250;
 		}
 		// The rotation sits between save and restore so that only the hand turns around the dial
 		// centre.
