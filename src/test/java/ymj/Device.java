@@ -25,13 +25,14 @@ import org.robolectric.shadows.ShadowSensor;
 
 /**
  * Test helper: the device's sensors as Robolectric's SensorManager gives them, and a canvas that
- * notes what a view draws (LED digits by their image, texts, rotations, shaded lines).
+ * notes what a view draws (LED digits by their image, texts, rotations, shaded lines, line colours).
  */
 public class Device extends Canvas {
 	public final StringBuilder digits = new StringBuilder();
 	public final List<String> texts = new ArrayList<>();
 	public final List<Float> rotations = new ArrayList<>();
 	public int shadedLines;
+	public final List<Integer> lineColours = new ArrayList<>();
 	private final Map<Integer, Character> images = new HashMap<>();
 
 	public static Sensor addSensor(int type) {
@@ -113,6 +114,7 @@ public class Device extends Canvas {
 		if (paint.getShader() != null) {
 			shadedLines++;
 		}
+		lineColours.add(paint.getColor());
 		super.drawLine(startX, startY, stopX, stopY, paint);
 	}
 }

@@ -121,10 +121,10 @@ public class BubbleLevelView extends View{
 		int []colors={Color.DKGRAY,Color.LTGRAY,Color.DKGRAY,Color.LTGRAY,Color.DKGRAY};
 		outPaint.setStyle(Paint.Style.STROKE);
 		outPaint.setStrokeWidth(getPxFromDp(6));
-		outPaint.setShader(new SweepGradient(mWidth, mHeight,colors,pos));
+		outPaint.setShader(new SweepGradient(mWidth*3/5, mHeight*3/5,colors,pos));
 		canvas.drawCircle(mWidth*3/5, mHeight*3/5,mRadian*3/10+getPxFromDp(3), outPaint);
 		
-		outPaint.setShader(new SweepGradient(mWidth, mHeight,colors,pos));
+		outPaint.setShader(new SweepGradient(mWidth*3/20, mHeight*3/20,colors,pos));
 		canvas.drawCircle(mWidth*3/20, mHeight*3/20,mRadian/10, outPaint);
 		cPaint.setColor(Color.WHITE);
 		canvas.drawCircle(mWidth*3/20, mHeight*3/20,mRadian/10,cPaint);

@@ -119,7 +119,7 @@ public class BubbleLevelView2 extends View {
         //////////////////////
     	outPaint.setStyle(Paint.Style.STROKE);
     	outPaint.setStrokeWidth(getPxFromDp(6));
-        outPaint.setShader(new SweepGradient(mWidth, mHeight, color, pos));
+        outPaint.setShader(new SweepGradient(mWidth*3/5, mHeight*3/5, color, pos));
         // Ring radius is the disc radius plus 3dp with a 6dp stroke, so the ring's inner edge lies
         // on the disc edge.
         canvas.drawCircle(mWidth*3/5, mHeight*3/5, mRadian*3/10+getPxFromDp(3), outPaint);
@@ -127,7 +127,7 @@ public class BubbleLevelView2 extends View {
         //////////////////////
         //绘制磁力计
         //////////////////////
-        outPaint.setShader(new SweepGradient(mWidth, mHeight, color, pos));
+        outPaint.setShader(new SweepGradient(mWidth*3/20, mHeight*3/20, color, pos));
         canvas.drawCircle(mWidth*3/20, mHeight*3/20, mRadian/10, outPaint);
         cPaint.setColor(Color.WHITE);
         // cPaint fills by default, so this white disc covers the inner half of the ring just drawn

@@ -263,6 +263,7 @@ public class CompassView extends View {
 
         //绘制数字
         textPaint.setColor(Color.BLACK);
+        textPaint.setTextSize(getPxFromDp(15));
         Path pathText = new Path();
         // The text arc has radius width/3 - 6dp, centered at (width/2, width/2). With a width of
         // 900 at density 2 the box is 162 to 738, a radius of 288.
@@ -561,7 +562,7 @@ public class CompassView extends View {
         //绘制文字
         textPaint.setColor(Color.BLACK);
         textPaint.setAntiAlias(true);
-        // This size is kept in textPaint after the special style draws.
+        // The normal style sets its own size back before it draws.
         textPaint.setTextSize(getPxFromDp(11));
         Path pathText = new Path();
         // 17/200 and 183/200 are symmetric about width/2, so the text arc is centered with a

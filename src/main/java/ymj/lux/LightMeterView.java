@@ -216,9 +216,9 @@ public class LightMeterView extends View
 		dotPaint.setShader(null);
 		dotPaint.setColor(Color.LTGRAY);
 		dotPaint.setStrokeWidth(getPxFromDp(10f));
-		// Twenty grey dots 11° apart form the unlit bar. The coloured pass below redraws the first
-		// dotValue+1 of them.
-		for (int i = 0; i < 20; i++) {
+		// Twenty-one grey dots 11° apart form the unlit bar, from the 0 label to the top one. The
+		// coloured pass below redraws the first dotValue+1 of them.
+		for (int i = 0; i < 21; i++) {
 			angle = (float) ((160 + i * (11)) * (Math.PI / 180));
 			inX = (float) ((mRadian -  mWidth * 4 / 24) * Math.cos(angle) + mWidth / 2);
 			inY = (float) ((mRadian -  mWidth * 4 / 24) * Math.sin(angle) + mHeight / 2 + mTopPadding);

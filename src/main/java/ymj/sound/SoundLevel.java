@@ -188,7 +188,7 @@ public class SoundLevel extends Activity implements View.OnClickListener{
 	 private String screenshot(Bitmap bm) throws IOException{
 		// Saves a quality-100 JPEG under external storage, named by a 14-digit timestamp to the
 		// second, so two saves in one second write the same file. Returns the path below the
-		// storage root, or null if the file cannot be opened.
+		// storage root; if the file cannot be opened, toasts the error and throws it on.
 		String folder="/pictures/ymj";
 		File sdCardPath=null; 
 		// 사진찍은 시간을 표기하기 위해선 SimpleDateFormat을 사용한다
@@ -221,7 +221,7 @@ public class SoundLevel extends Activity implements View.OnClickListener{
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			Toast.makeText(this,e.toString(), Toast.LENGTH_SHORT).show();
-			return null;
+			throw e;
 		}
 	 }
 }

@@ -125,8 +125,8 @@ public class SoundLevelView extends View {
             }else if(25 <= i){
                 levelPaint.setColor(Color.RED);
             }
-            // Lit bar i sits on row 37 - i, so the column fills from the bottom up.
-            canvas.drawLine(mWidth / 50, (37 - i) * mSize, mWidth * 7 / 50, (37 - i) * mSize, levelPaint);
+            // Lit bar i sits on row 36 - i, so the grey column fills from its bottom row up.
+            canvas.drawLine(mWidth / 50, (36 - i) * mSize, mWidth * 7 / 50, (36 - i) * mSize, levelPaint);
         }
 
         bgPaint.setShader(new LinearGradient(4 * mWidth / 20 - mWidth / 48, topPadding - mHeight / 48, 19 * mWidth / 20 + mWidth / 48, 0,
@@ -209,9 +209,8 @@ public class SoundLevelView extends View {
         gWsize = gWend - gWstart;
         gHsize = gHend - gHstart;
 
-        // gHsize is already in pixels but goes through the dp conversion, so the gap between grid
-        // lines grows with screen density.
-        gLineHsize = getPxFromDp(gHsize / 10);
+        // gHsize is already in pixels, so the gap between grid lines is a tenth of it.
+        gLineHsize = gHsize / 10;
 
         bgPaint.setShader(new LinearGradient(gWstart - mWidth / 48, gHstart - mHeight / 48, gWend + mWidth / 48, gHend + mHeight / 48, Color.MAGENTA, Color.WHITE, Shader.TileMode.CLAMP));
 

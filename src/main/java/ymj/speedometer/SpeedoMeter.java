@@ -46,6 +46,7 @@ public class SpeedoMeter extends Activity implements View.OnClickListener {
 	private LocationManager lm;
 	private SpeedoMeterView mView;
 	private MyLocationListener locListenner;
+	private MyNmeaListener nmeaListen;
 	
 	private SensorManager mManager;
 	private SensorEventListener mListener;
@@ -105,8 +106,8 @@ public class SpeedoMeter extends Activity implements View.OnClickListener {
 		mAdView.loadAd(adRequest);
 
 		lm = (LocationManager) getSystemService(LOCATION_SERVICE);
-		// Location and NMEA listeners are registered only here, and only when GPS is on at
-		// creation. Turning GPS on from the dialog does not register them in this instance.
+		// Location and NMEA listeners are registered here when GPS is on at creation. When GPS is
+		// turned on from the dialog, onResume registers the location listener.
 		if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) == false) {
 			chkGpsService();
 		} else {
@@ -118,7 +119,7 @@ public class SpeedoMeter extends Activity implements View.OnClickListener {
 				mLongitude = loc.getLongitude();
 			}
 
-			MyNmeaListener nmeaListen = new MyNmeaListener();
+			nmeaListen = new MyNmeaListener();
 			lm.addNmeaListener(nmeaListen);
 			locListenner = new MyLocationListener();
 			lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
@@ -132,9 +133,23 @@ public class SpeedoMeter extends Activity implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The sensor listener is registered on resume and removed in onPause, so the sensor does
-		// not run while the activity is paused.
+		// The sensor and location listeners are registered on resume and removed in onPause, so
+		// neither runs while the activity is paused.
 		mManager.registerListener(mListener, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
+		if (locListenner == null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+			locListenner = new MyLocationListener();
+		}
+		if (locListenner != null) {
+			lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locListenner);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (nmeaListen != null) {
+			lm.removeNmeaListener(nmeaListen);
+		}
 	}
 
 	@Override

@@ -310,9 +310,11 @@ public class SpeedoMeterView extends View {
 		}
 
 		dotPaint.setStrokeWidth(getPxFromDp(10));
-		// One lit dot per 5 speed units, plus the zero dot. Speed 42 gives i < 9.4, which lights
-		// 10 dots. All lit dots take one colour, set by the thresholds 80 and 110.
-		for(int i = 0;i<(mSpeed/10f)*2+1; i++){
+		// One lit dot per half label step (5, 2.5 or 0.5 speed units by mode), plus the zero dot,
+		// so the dots follow the needle. In mode 0 speed 42 gives i < 9.4, which lights 10 dots.
+		// All lit dots take one colour, set by the thresholds 80 and 110.
+		float step = mUse == 0 ? 10f : mUse == 1 ? 5f : 1f;
+		for(int i = 0;i<(mSpeed/step)*2+1; i++){
 			angle = (float) ((i * 8 + 150.f) * Math.PI/180);
 			
 			if(mSpeed < 80)

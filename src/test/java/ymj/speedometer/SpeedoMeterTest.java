@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.location.Location;
 import android.location.LocationManager;
@@ -17,6 +18,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -93,18 +96,38 @@ public class SpeedoMeterTest {
 	}
 
 	@Test
-	public void eachModeMarksItsIconAndSetsTheScale() {
+	public void locationUpdatesComeBackOnResume() {
+		ActivityController<SpeedoMeter> paused = Robolectric.buildActivity(SpeedoMeter.class).setup();
+		paused.pause().resume();
+		fix(10, 0);
+		assertEquals("after a pause", "_36.0 36.0 36.0", shown(Device.viewIn(paused.get(), R.id.speedo_meter_table)));
+
+		gps().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		ActivityController<SpeedoMeter> off = Robolectric.buildActivity(SpeedoMeter.class).setup();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		off.pause().stop();
+		gps().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		off.restart().resume();
+		fix(5, 0);
+		assertEquals("after GPS is turned on in the settings", "_18.0 18.0 18.0", shown(Device.viewIn(off.get(), R.id.speedo_meter_table)));
+	}
+
+	@Test
+	public void eachModeMarksItsIconAndSetsTheScaleAndTheDots() {
 		SpeedoMeter screen = Robolectric.setupActivity(SpeedoMeter.class);
 		View dial = Device.viewIn(screen, R.id.speedo_meter_table);
+		fix(2.5f, 0);
 		int[] icons = {R.id.speedo_meter_img_bike, R.id.speedo_meter_img_walk, R.id.speedo_meter_img_drive};
 		String[] tops = {"75", "15", "150"};
+		int[] litDots = {5, 19, 3};
 		for (int i = 0; i < icons.length; i++) {
 			screen.findViewById(icons[i]).performClick();
 			assertEquals(i == 0 ? R.drawable.bike_a : R.drawable.bike_d, icon(screen, R.id.speedo_meter_img_bike));
 			assertEquals(i == 1 ? R.drawable.walk_a : R.drawable.walk_d, icon(screen, R.id.speedo_meter_img_walk));
 			assertEquals(i == 2 ? R.drawable.drive_a : R.drawable.drive_d, icon(screen, R.id.speedo_meter_img_drive));
-			List<String> labels = Device.draw(dial).texts;
-			assertEquals(tops[i], labels.get(labels.indexOf("0") + 15));
+			Device drawn = Device.draw(dial);
+			assertEquals(tops[i], drawn.texts.get(drawn.texts.indexOf("0") + 15));
+			assertEquals("9 km/h lights a dot per half step up to the needle", litDots[i], Collections.frequency(drawn.lineColours, Color.GREEN));
 		}
 	}
 
