@@ -50,11 +50,11 @@ public class Temperature extends Activity {
         mTempManager=(SensorManager)getSystemService(SENSOR_SERVICE);
         // getDefaultSensor returns null on devices that have no sensor of this type.
         mTempSensor=mTempManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE);
-        mTempListener=new mTempListener();
+        mTempListener=new TempListener();
         
         mHumiManager=(SensorManager)getSystemService(SENSOR_SERVICE);
         mHumiSensor=mHumiManager.getDefaultSensor(Sensor.TYPE_RELATIVE_HUMIDITY);
-        mHumiListener=new mHumiListener();
+        mHumiListener=new HumiListener();
         
         mView=new TemperatureView(this);
         mView.setLayoutParams(new TableRow.LayoutParams(wid, wid));
@@ -84,7 +84,7 @@ public class Temperature extends Activity {
 		 mHumiManager.unregisterListener(mHumiListener);
 	}
 	
-	private class mTempListener implements SensorEventListener{    //气温监视器类
+	private class TempListener implements SensorEventListener{    //气温监视器类
 		int value;
 		float v;
 		@Override
@@ -112,7 +112,7 @@ public class Temperature extends Activity {
 		}
 	}
 	
-	private class mHumiListener implements SensorEventListener{    //湿度监视器类
+	private class HumiListener implements SensorEventListener{    //湿度监视器类
 		int value;
 		float v;
 		@Override

@@ -59,7 +59,7 @@ public class BubbleLevel extends Activity implements View.OnClickListener{
        
         mManager=(SensorManager)getSystemService(SENSOR_SERVICE);
         mOriSensor=mManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-        mListener=new mListener();
+        mListener=new OrientationListener();
         //创建气泡视图
         mView=new BubbleLevelView(this);
         mView.setLayoutParams(new TableRow.LayoutParams(wid, wid));
@@ -93,7 +93,7 @@ public class BubbleLevel extends Activity implements View.OnClickListener{
 	}
 
 	
-	private class mListener implements SensorEventListener{
+	private class OrientationListener implements SensorEventListener{
 
 		@Override
 		public void onSensorChanged(SensorEvent event) {

@@ -49,7 +49,7 @@ public class Pressure extends Activity {
 
 		mManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		mSensor = mManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
-		mListener = new mListener();
+		mListener = new PressureListener();
 		SensorDetect();
 
 		mMainView = new PressureView(this);
@@ -89,7 +89,7 @@ public class Pressure extends Activity {
 			Toast.makeText(this, "센서가 없습니다.", Toast.LENGTH_SHORT).show();
 	}
 
-	private class mListener implements SensorEventListener {
+	private class PressureListener implements SensorEventListener {
 		int value;
 		float v;
 
