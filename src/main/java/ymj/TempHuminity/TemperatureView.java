@@ -313,7 +313,7 @@ public class TemperatureView extends View {
 		canvas.rotate(mHumiData * 2 + 170, mWidth / 4, mHeight * 3 / 4);
 		pathPaint.setColor(Color.argb(200, 0, 0, 255));
 
-		angle = (float) (0);
+		angle = 0;
 		inX = (float) (mHumiRadian / 10 * Math.cos(angle) + mWidth / 4);
 		inY = (float) (mHumiRadian / 10 * Math.sin(angle) + mHeight * 3 / 4);
 
@@ -342,7 +342,7 @@ public class TemperatureView extends View {
 		canvas.rotate((mDisData - 40) * 3, mWidth * 3 / 4, mHeight * 3 / 4);
 		pathPaint.setColor(Color.argb(200, 0, 255, 0));
 
-		angle = (float) (0);
+		angle = 0;
 		inX = (float) (mHumiRadian / 10 * Math.cos(angle) + mWidth * 3 / 4);
 		inY = (float) (mHumiRadian / 10 * Math.sin(angle) + mHeight * 3 / 4);
 

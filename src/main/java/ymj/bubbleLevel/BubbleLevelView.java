@@ -88,7 +88,7 @@ public class BubbleLevelView extends View{
 		// Bubble left edge is the tube centre at 6/10 width, minus half the bitmap width (3/50),
 		// plus roll/90 of width/5. With width 1000 and roll 45 this is 600 - 60 + 100 = 640. Roll
 		// is not clamped, so beyond ±90 the bubble passes the outer marks.
-		canvas.drawBitmap(mBitmap, 6*mWidth/10-3*mWidth/50+((float)mRollData/90)*mWidth/5, 1*mHeight/25, bitPaint);
+		canvas.drawBitmap(mBitmap, 6*mWidth/10-3*mWidth/50+(mRollData/90)*mWidth/5, 1*mHeight/25, bitPaint);
 		canvas.drawLine(2*mWidth/5, 1*mHeight/25, 2*mWidth/5, 4*mHeight/25, linePaint);
 		canvas.drawLine(3*mWidth/5, 1*mHeight/25, 3*mWidth/5, 4*mHeight/25, linePaint);
 		canvas.drawLine(4*mWidth/5, 1*mHeight/25, 4*mWidth/5, 4*mHeight/25, linePaint);
@@ -100,7 +100,7 @@ public class BubbleLevelView extends View{
 		mBitmap=Bitmap.createScaledBitmap(mBitmap,3*mWidth/25,3*mWidth/25,true);
 		// Pitch is clamped to ±90 in setPitchData, so this bubble moves at most height/5 from the
 		// centre mark at 6/10.
-		canvas.drawBitmap(mBitmap, mWidth*1/25, mHeight*6/10-3*mWidth/50+((float)mPitchData/90)*mHeight/5, bitPaint);
+		canvas.drawBitmap(mBitmap, mWidth*1/25, mHeight*6/10-3*mWidth/50+(mPitchData/90)*mHeight/5, bitPaint);
 		canvas.drawLine(mWidth*1/25, mHeight*2/5, mWidth*4/25, mHeight*2/5, linePaint);
 		canvas.drawLine(mWidth*1/25, mHeight*3/5, mWidth*4/25, mHeight*3/5, linePaint);
 		canvas.drawLine(mWidth*1/25, mHeight*4/5, mWidth*4/25, mHeight*4/5, linePaint);
@@ -110,7 +110,7 @@ public class BubbleLevelView extends View{
 		
 		// Reuses the level_full bitmap decoded above, so this call must stay after that decode.
 		// The offsets are the two tube offsets combined.
-		canvas.drawBitmap(mBitmap, 6*mWidth/10-3*mWidth/50+((float)mRollData/90)*mWidth/5, 6*mHeight/10-3*mWidth/50+((float)mPitchData/90)*mHeight/5, bitPaint);	
+		canvas.drawBitmap(mBitmap, 6*mWidth/10-3*mWidth/50+(mRollData/90)*mWidth/5, 6*mHeight/10-3*mWidth/50+(mPitchData/90)*mHeight/5, bitPaint);	
 		canvas.drawLine(6*mWidth/10, 3*mHeight/10, 6*mWidth/10, 9*mHeight/10, linePaint);
 		canvas.drawLine(3*mWidth/10, 6*mHeight/10, 9*mWidth/10, 6*mHeight/10, linePaint);
 		

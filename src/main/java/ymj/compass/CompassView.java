@@ -238,7 +238,7 @@ public class CompassView extends View {
         canvas.rotate(-mAzimuthData, mWidth, mHeight);
         mCirclePaint.setColor(Color.BLACK);
         mCirclePaint.setStrokeWidth(getPxFromDp(1));
-        canvas.drawCircle(mWidth, mHeight, (float) (mRadian), mCirclePaint);//画圆
+        canvas.drawCircle(mWidth, mHeight, mRadian, mCirclePaint);//画圆
 
         //绘制小刻度
         for (int i = 0; i < 36; i++) {

@@ -77,7 +77,7 @@ public class LightMeterView extends View
 		mWidth = this.getWidth();
 		// Height equals width, and every dimension is derived from the width, so the view is meant
 		// to be laid out square.
-		mHeight = this.getWidth()/1;
+		mHeight = this.getWidth();
 		mRadian=getWidth()/2;
 		mTopPadding=mHeight/10;
 		mLeftPadding=mWidth / 20;

@@ -78,14 +78,11 @@ public class PressureLedView extends View {
 
 	public void setPressureData(float data) {
 		// Truncates toward zero to one decimal: 1013.27 becomes 10132, then 1013.2.
-		int midVar = (int) (data * 10);
-		float pressureData = midVar / 10f;
-		mPressureData = pressureData;
+		mPressureData = (int) (data * 10) / 10f;
 		this.invalidate();
 	}
 
-	private Bitmap getBitMap(int data) {
-		int num = data;
+	private Bitmap getBitMap(int num) {
 		Bitmap mBitmap = null;
 		if (num == 0)
 			mBitmap = BitmapFactory.decodeResource(mContext.getResources(),

@@ -153,12 +153,9 @@ public class SoundLevel extends Activity implements View.OnClickListener{
 	};
 	
 	private void updateDisplay(double signalEMA){
-		@SuppressWarnings("unused")
-		String db="";
-		
 		// Locale.US guarantees a '.' separator, which Float.parseFloat needs; a comma locale would
 		// make the parse throw. Rounds to two places, so 65.456 becomes 65.46.
-		db=String.format(Locale.US,"%.2f",signalEMA);
+		String db=String.format(Locale.US,"%.2f",signalEMA);
 		float dbL=Float.parseFloat(db);
 		mMainView.setSoundData(dbL);
 		mLedView.setSoundData(dbL);

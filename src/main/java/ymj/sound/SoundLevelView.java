@@ -288,7 +288,7 @@ public class SoundLevelView extends View {
     private void setGraph(Canvas canvas){
         // 50 sample slots span 8/10 of the plot width, starting at the y axis. The newest sample
         // is on the left.
-        float gSX = (float) 8 / (float) 10 * gWsize / 50;
+        float gSX = 8f / 10 * gWsize / 50;
         float gSY = gHsize / 250;
 
         for(int i = 0; i < 49; i++){

@@ -214,7 +214,7 @@ public class SpeedoMeter extends Activity implements View.OnClickListener {
 			mAccuracy = location.getAccuracy();
 			// getSpeed() is in metres per second; times 3600 / 1000 gives km/h, so 10 m/s shows as
 			// 36.0.
-			mSpeed = (float) (location.getSpeed() * 3600 / 1000);
+			mSpeed = location.getSpeed() * 3600 / 1000;
 			mAltitude = location.getAltitude();
 			mBearing = location.getBearing();
 

@@ -344,7 +344,7 @@ public class SpeedoMeterView extends View {
 		int x4 = 11;
 		int x5 = (int)(mSpeed * 10) % 10;
 		
-		mLedTopPadding = (float) (mHeight / 2 + mHeight * 3 / 20 + mTopPadding);
+		mLedTopPadding = mHeight / 2 + mHeight * 3 / 20 + mTopPadding;
 		Bitmap bitmap1 = getBitMap(x1);
 		Bitmap bitmap2 = getBitMap(x2);
 		Bitmap bitmap3 = getBitMap(x3);
@@ -397,13 +397,13 @@ public class SpeedoMeterView extends View {
 		// A base of 310 puts the upward needle at 220°, the first altitude tick. Below 90 each
 		// unit adds 1°, so altitude 50 lands halfway to the 100 tick.
 		if(mAltitude < 90){
-			dgree = (float) (310 + mAltitude);
+			dgree = 310 + mAltitude;
 		}else if(mAltitude >= 90 && mAltitude < 360){
-			dgree = (float) (310 + mAltitude/4.f);
+			dgree = 310 + mAltitude/4.f;
 		}else if(mAltitude >= 360 && mAltitude < 900){
-			dgree = (float) (310 + mAltitude/10.f);
+			dgree = 310 + mAltitude/10.f;
 		}else if(mAltitude >= 900){
-			dgree = (float) (310 + mAltitude/40.f);
+			dgree = 310 + mAltitude/40.f;
 		}
 		canvas.rotate(dgree, mWidth / 2, mHeight / 2 + mTopPadding);
 		handPaint.setColor(Color.YELLOW);
@@ -549,7 +549,7 @@ public class SpeedoMeterView extends View {
 		mPaint.getTextBounds("360", 0, 3, rect2);
 		int rect2_width = rect2.width();
 		
-		return (int) (rect2_width / 2 - rect1_width / 2 + getPxFromDp(2));
+		return rect2_width / 2 - rect1_width / 2 + getPxFromDp(2);
 	}
 	
 	/**
