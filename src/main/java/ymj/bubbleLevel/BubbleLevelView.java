@@ -235,12 +235,12 @@ public class BubbleLevelView extends View{
 	public int getTextWidth(String str, Paint paint){
 		Rect bounds=new Rect();
 		paint.getTextBounds(str, 0, str.length(), bounds);
-		int t=bounds.width();
+		int width1=bounds.width();
 		paint.getTextBounds("360", 0, 3, bounds);
-		int tt=bounds.width();
-		int ttt=tt/2-t/2+getPxFromDp(2);
+		int width2=bounds.width();
+		int width=width2/2-width1/2+getPxFromDp(2);
 		
-		return ttt;
+		return width;
 	}
 	
 	/**

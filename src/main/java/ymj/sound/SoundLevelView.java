@@ -159,10 +159,10 @@ public class SoundLevelView extends View {
 
         mCirclePaint.setColor(Color.BLACK);
         mCirclePaint.setStrokeWidth(getPxFromDp(2));
-        for (int minita = 0; minita < 11; minita++) {
+        for (int i = 0; i < 11; i++) {
             // Major ticks run from 220° to 320° and are labelled 0 to 200. That is 0.5° per dB,
             // the same rate the needle rotation uses.
-            angle = (float) (((minita * 10) + 220) * Math.PI / 180);
+            angle = (float) (((i * 10) + 220) * Math.PI / 180);
             inX = (float) ((mR - getPxFromDp(6)) * Math.cos(angle) + mWcenter);
             inY = (float) ((mR - getPxFromDp(6)) * Math.sin(angle) + mHcenter);
             outX = (float) (mR * Math.cos(angle) + mWcenter);
@@ -172,8 +172,8 @@ public class SoundLevelView extends View {
 
         mCirclePaint.setColor(Color.BLACK);
         mCirclePaint.setStrokeWidth(getPxFromDp(1));
-        for (int minita = 0; minita < 10; minita++) {
-            angle = (float) (((minita * 10) + 225) * Math.PI / 180);
+        for (int i = 0; i < 10; i++) {
+            angle = (float) (((i * 10) + 225) * Math.PI / 180);
             inX = (float) ((mR - getPxFromDp(4)) * Math.cos(angle) + mWcenter);
             inY = (float) ((mR - getPxFromDp(4)) * Math.sin(angle) + mHcenter);
             outX = (float) (mR * Math.cos(angle) + mWcenter);
@@ -187,10 +187,10 @@ public class SoundLevelView extends View {
         Path path = new Path();
         RectF rectF = new RectF(mWcenter - mR + 2 * mWidth / 36, mHcenter - mR + 2 * mHeight / 36, mWcenter + mR - 2 * mWidth / 36, mHcenter + mR - 2 * mHeight / 36);
 
-        for (int minita = 0; minita < 11; minita++) {
+        for (int i = 0; i < 11; i++) {
             path.reset();
-            int degree = (minita * 10) + 220;
-            int txt = minita * 20;
+            int degree = (i * 10) + 220;
+            int txt = i * 20;
             path.addArc(rectF, degree - 5, 50);
             // The offset is half the difference between the label's width and the width of "360",
             // plus 2 dp. Shorter labels shift further along the arc.
@@ -222,8 +222,8 @@ public class SoundLevelView extends View {
         txtPaint.setColor(Color.BLACK);
 
         txtPaint.setStrokeWidth(getPxFromDp(1));
-        for (int minita = 0; minita < 4; minita++) {
-            canvas.drawLine(gWstart + gWsize / 10, gHstart + gLineHsize * minita + gHsize * 3 / 10, gWstart + gWsize * 9 / 10, gHstart + gLineHsize * minita + gHsize * 3 / 10, txtPaint);
+        for (int i = 0; i < 4; i++) {
+            canvas.drawLine(gWstart + gWsize / 10, gHstart + gLineHsize * i + gHsize * 3 / 10, gWstart + gWsize * 9 / 10, gHstart + gLineHsize * i + gHsize * 3 / 10, txtPaint);
         }
 
         txtPaint.setStrokeWidth(getPxFromDp(2));
